@@ -1,0 +1,137 @@
+package com.syneno.ciecleeffects;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Shows the user's image inside the vintage layout; Save renders the layout to a file and opens
+ * EditingActivity.
+ */
+public class VintageActivity extends AppCompatActivity {
+    private Bitmap bitmap2,bitmap1,bitmap;
+    ImageView image,save;
+    RelativeLayout rel;
+    private int position;
+    private String tempFullPath;
+    private ImageView back;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_vintage);
+
+        image=(ImageView)findViewById(R.id.image);
+        rel=(RelativeLayout)findViewById(R.id.rel);
+        back= (ImageView)findViewById(R.id.back);
+
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            VintageActivity.this.finish();
+            }
+        });
+        // Not used for drawing here; it is only passed on to EditingActivity.
+        position = getIntent().getIntExtra("position", 0);
+        Bundle extras1 = getIntent().getExtras();
+        // The "byteArray" extra holds a file path string; decodeFile returns null for an
+        // unreadable path, which leaves the image empty.
+        tempFullPath = extras1.getString("byteArray");
+        System.out.println("pATH==>>>>>>>>>>>>>>>>>>>>"+tempFullPath);
+        bitmap1 = BitmapFactory.decodeFile(tempFullPath);
+        image.setImageBitmap(bitmap1);
+
+        save=(ImageView)findViewById(R.id.save);
+        save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new saveFullImageStorage().execute();
+            }
+        });
+    }
+    /**
+     * Needs bitmap2, which is set only by saveFullImageStorage.
+     */
+    private void callActivity(Intent intent, int position) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        bitmap2.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+        byte[] byteArray = byteArrayOutputStream.toByteArray();
+        System.out.println("byteArray==========>>>>>>>>>>>>>>>>>>>>>>>" + byteArray);
+        intent.putExtra("byteArray", byteArray);
+        intent.putExtra("position", position);
+        startActivity(intent);
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    class saveFullImageStorage extends AsyncTask<Void, Void, Void> {
+
+        ProgressDialog dialog = new ProgressDialog(VintageActivity.this);
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            dialog.setMessage("Please Wait...");
+            // Not cancelable, so the layout cannot change while it is being captured.
+            dialog.setCancelable(false);
+            dialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            System.out.println("In doInBackground========>>>>>>>>");
+            try {
+                View content = rel;
+                content.setDrawingCacheEnabled(true);
+                // The cache is copied before it is disabled, because disabling it frees the cached
+                // bitmap.
+                bitmap2 = Bitmap.createBitmap(content.getDrawingCache());
+
+                content.setDrawingCacheEnabled(false);
+
+                File newFile = new File(Fade_outActivity.saveimagePath);
+                // Creates any missing parent directories; an existing file at this path is
+                // overwritten.
+                if (!new File(newFile.getParent()).exists())
+                    new File(newFile.getParent()).mkdirs();
+
+
+                FileOutputStream outputStream = new FileOutputStream(newFile);
+                bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                System.out.println("bitmap===========>>>>>>>>>>>>>" + bitmap2);
+                System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
+                outputStream.flush();
+                outputStream.close();
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            dialog.dismiss();
+            // EditingActivity reads the static bitmap, so it must be set before the activity
+            // starts.
+            EditingActivity.setBitmap(bitmap2);
+
+            Intent intent = new Intent(getApplicationContext(), EditingActivity.class);
+            intent.putExtra("position",position);
+            startActivity(intent);
+
+
+        }}
+}
