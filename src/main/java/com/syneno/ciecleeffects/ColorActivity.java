@@ -38,15 +38,15 @@ public class ColorActivity extends AppCompatActivity {
         profile_image_three_1 = findViewById(R.id.profile_image_three_1);
         profile_image_three_2 = findViewById(R.id.profile_image_three_2);
         profile_image_three_3 = findViewById(R.id.profile_image_three_3);
-        bitmapOrg   =getResources().getDrawable(R.drawable.original);
-        bitmapOrg1   =getResources().getDrawable(R.drawable.original);
-        bitmapOrg2   =getResources().getDrawable(R.drawable.original);
-        bitmapOrg3   =getResources().getDrawable(R.drawable.original);
-        bitmapOrg4   =getResources().getDrawable(R.drawable.original);
-        bitmapOrg5   =getResources().getDrawable(R.drawable.original);
-        bitmapOrg6   =getResources().getDrawable(R.drawable.original);
-        bitmapOrg7   =getResources().getDrawable(R.drawable.original);
-        bitmapOrg8   =getResources().getDrawable(R.drawable.original);
+        bitmapOrg   =getResources().getDrawable(R.drawable.original).mutate();
+        bitmapOrg1   =getResources().getDrawable(R.drawable.original).mutate();
+        bitmapOrg2   =getResources().getDrawable(R.drawable.original).mutate();
+        bitmapOrg3   =getResources().getDrawable(R.drawable.original).mutate();
+        bitmapOrg4   =getResources().getDrawable(R.drawable.original).mutate();
+        bitmapOrg5   =getResources().getDrawable(R.drawable.original).mutate();
+        bitmapOrg6   =getResources().getDrawable(R.drawable.original).mutate();
+        bitmapOrg7   =getResources().getDrawable(R.drawable.original).mutate();
+        bitmapOrg8   =getResources().getDrawable(R.drawable.original).mutate();
         // Index 3 is MAGENTA. Under MULTIPLY this zeroes the green channel of the drawable.
         bitmapOrg.setColorFilter(mColors[3], PorterDuff.Mode.MULTIPLY);
         profile_image_one_1.setImageDrawable(bitmapOrg);

@@ -214,7 +214,7 @@ public class ShareActivity extends AppCompatActivity {
             case "whatsapp": shareIntent.setPackage("com.whatsapp");startActivity(Intent.createChooser(shareIntent, "Share with"));break;
             case "messamger":shareIntent.setPackage("com.facebook.orca");startActivity(Intent.createChooser(shareIntent, "Share with"));break;
             case "instagram":shareIntent.setPackage("com.instagram.android");startActivity(Intent.createChooser(shareIntent, "Share with"));break;
-            case "google":shareIntent.setPackage("com.google.android.apps.plus");startActivity(Intent.createChooser(shareIntent, "Share with"));break;
+            case "googleplus":shareIntent.setPackage("com.google.android.apps.plus");startActivity(Intent.createChooser(shareIntent, "Share with"));break;
             case "twitter":shareIntent.setPackage("com.twitter.android");startActivity(Intent.createChooser(shareIntent, "Share with"));break;
             default: startActivity(Intent.createChooser(shareIntent, "Share with"));
         }

@@ -39,8 +39,8 @@ public class RGB2gray extends YUVProcessor {
                 
                 if((i&1) == 0)
                 {
-                    blockuvp += 2;
                     v = (0xff&data[blockuvp]) -128;
+                    blockuvp += 2;
                 }
 				
 				// Only luma and the V term feed this one value, which fills all three channels, so

@@ -1,0 +1,121 @@
+package com.syneno.ciecleeffects;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** EditingActivity as the effect screens open it: EditingActivity.setBitmap, then "position". */
+@RunWith(RobolectricTestRunner.class)
+public class EditingTest {
+
+    private static EditingActivity open(int position) {
+        EditingActivity.setBitmap(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditingActivity.class).putExtra("position", position);
+        return Robolectric.buildActivity(EditingActivity.class, intent).setup().get();
+    }
+
+    /** Taps "add text", types the text, picks the colour at index color and taps Done. */
+    private static void addText(EditingActivity editing, String text, int color) {
+        editing.findViewById(R.id.rel_one).performClick();
+        shadowOf(getMainLooper()).idle();
+        View dialog = editing.getSupportFragmentManager().findFragmentByTag(TextEditorDialogFragment.TAG).getView();
+        ((EditText) dialog.findViewById(R.id.add_text_edit_text)).setText(text);
+        ((LinearLayout) dialog.findViewById(R.id.add_text_color_picker)).getChildAt(color).performClick();
+        dialog.findViewById(R.id.add_text_done_tv).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void theTextOverlayTakesTheTypedTextAndColourAndCanBeDragged() {
+        EditingActivity editing = open(1);
+        addText(editing, "Hello", 2);
+        View overlay = editing.findViewById(R.id.relative);
+        TextView text = editing.findViewById(R.id.text);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals("Hello", text.getText().toString());
+        assertEquals(editing.getResources().obtainTypedArray(R.array.text_colors).getColor(2, 0), text.getCurrentTextColor());
+        assertEquals(null, editing.getSupportFragmentManager().findFragmentByTag(TextEditorDialogFragment.TAG));
+
+        long t = SystemClock.uptimeMillis();
+        overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 25, 15, 0));
+        assertEquals(20f, overlay.getTranslationX(), 0.01f);
+
+        editing.findViewById(R.id.close).performClick();
+        assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    @Test
+    public void anEmptyTextAddsNothing() {
+        EditingActivity editing = open(1);
+        addText(editing, "", 3);
+        assertEquals(View.GONE, editing.findViewById(R.id.relative).getVisibility());
+        assertEquals(null, editing.getSupportFragmentManager().findFragmentByTag(TextEditorDialogFragment.TAG));
+    }
+
+    @Test
+    public void anEmojiTapFillsTheEmojiOverlay() {
+        EditingActivity editing = open(1);
+        editing.findViewById(R.id.rel_two).performClick();
+        shadowOf(getMainLooper()).idle();
+        EmojiBSFragment sheet = null;
+        for (Fragment fragment : editing.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof EmojiBSFragment) {
+                sheet = (EmojiBSFragment) fragment;
+            }
+        }
+        assertNotNull(sheet);
+        ((GridView) sheet.getView()).performItemClick(null, 3, 3);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, editing.findViewById(R.id.emojirelative).getVisibility());
+        assertEquals(editing.getResources().getStringArray(R.array.emojis)[3],
+                ((TextView) editing.findViewById(R.id.emojitext)).getText().toString());
+        assertFalse(sheet.isAdded());
+        editing.findViewById(R.id.emojiclose).performClick();
+        assertEquals(View.GONE, editing.findViewById(R.id.emojirelative).getVisibility());
+    }
+
+    @Test
+    public void tilesFrom23OnGetTheBlackBackground() {
+        View black = open(23).findViewById(R.id.main_layout);
+        assertEquals(Color.BLACK, ((ColorDrawable) black.getBackground()).getColor());
+        View kept = open(22).findViewById(R.id.main_layout);
+        assertEquals(kept.getResources().getColor(R.color.picture_area), ((ColorDrawable) kept.getBackground()).getColor());
+    }
+
+    @Test
+    public void saveWritesThePngAndOpensShare() throws Exception {
+        EditingActivity editing = open(30);
+        Intent share = Screens.save(editing);
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(30, share.getIntExtra("position", 0));
+        Bitmap saved = BitmapFactory.decodeFile(Fade_outActivity.saveimagePath);
+        assertEquals(ShareActivity.bitmap.getWidth(), saved.getWidth());
+        View rel = editing.findViewById(R.id.rel);
+        assertEquals(rel.getWidth(), saved.getWidth());
+        assertEquals(rel.getHeight(), saved.getHeight());
+        assertEquals(View.GONE, editing.findViewById(R.id.close).getVisibility());
+    }
+}
