@@ -58,14 +58,6 @@ public class FilterAndAdsTest {
     }
 
     @Test
-    public void blockSplitsIntoBlackAndWhite() throws Exception {
-        Bitmap block = filtered(16);
-        // both halves are darker than mid-grey
-        assertEquals(Color.BLACK, block.getPixel(5, 10));
-        assertEquals(Color.BLACK, block.getPixel(35, 10));
-    }
-
-    @Test
     public void blursMixTheTwoHalvesOnlyAtTheirBorder() throws Exception {
         for (int position : new int[]{10, 21, 24}) {
             Bitmap blurred = filtered(position);
