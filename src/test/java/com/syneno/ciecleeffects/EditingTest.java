@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -25,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** EditingActivity as the effect screens open it: EditingActivity.setBitmap, then "position". */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +113,8 @@ public class EditingTest {
     @Test
     public void saveWritesThePngAndOpensShare() throws Exception {
         EditingActivity editing = open(30);
+        addText(editing, "Bars 1", 2);
+        editing.onEmojiClick(editing.getResources().getStringArray(R.array.emojis)[0]);
         Intent share = Screens.save(editing);
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(30, share.getIntExtra("position", 0));
@@ -116,6 +123,19 @@ public class EditingTest {
         View rel = editing.findViewById(R.id.rel);
         assertEquals(rel.getWidth(), saved.getWidth());
         assertEquals(rel.getHeight(), saved.getHeight());
-        assertEquals(View.GONE, editing.findViewById(R.id.close).getVisibility());
+        // the capture shows the picture and the two overlays with their text, and no close mark
+        assertOnlyShown((ViewGroup) rel, Arrays.asList(R.id.image, R.id.relative, R.id.text, R.id.emojirelative, R.id.emojitext));
+    }
+
+    private static void assertOnlyShown(ViewGroup group, List<Integer> ids) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE) {
+                assertTrue(child.toString(), ids.contains(child.getId()));
+                if (child instanceof ViewGroup) {
+                    assertOnlyShown((ViewGroup) child, ids);
+                }
+            }
+        }
     }
 }
