@@ -27,13 +27,15 @@ public class GetFilePath {
         if (in == null) {
             throw new IOException("no stream for " + uri);
         }
-        try (InputStream input = in; OutputStream output = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = input.read(buffer)) != -1) {
-                output.write(buffer, 0, read);
-            }
+        OutputStream output = new FileOutputStream(file);
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            output.write(buffer, 0, read);
         }
+        output.flush();
+        output.close();
+        in.close();
         return file.getAbsolutePath();
     }
 }

@@ -67,9 +67,27 @@ public class EditingTest {
         overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 25, 15, 0));
         assertEquals(20f, overlay.getTranslationX(), 0.01f);
+        overlay.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10));
+        overlay.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, 20));
+        assertEquals(2f, overlay.getScaleX(), 0.01f);
+        assertEquals(2f, overlay.getScaleY(), 0.01f);
 
         editing.findViewById(R.id.close).performClick();
         assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    /** Two fingers on a horizontal line, span apart. */
+    private static MotionEvent twoFingers(long t, int action, float span) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 10 + i * span;
+            coords[i].y = 10;
+        }
+        return MotionEvent.obtain(t, t, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test

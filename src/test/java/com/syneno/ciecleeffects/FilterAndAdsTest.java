@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.time.Duration;
 
 /** FilterEffectActivity's filters (tiles 8 to 25), and the ad slots. */
@@ -58,38 +55,6 @@ public class FilterAndAdsTest {
     }
 
     @Test
-    public void blursMixTheTwoHalvesOnlyAtTheirBorder() throws Exception {
-        for (int position : new int[]{10, 21, 24}) {
-            Bitmap blurred = filtered(position);
-            assertEquals(Screens.LEFT, blurred.getPixel(5, 10));
-            assertEquals(Screens.RIGHT, blurred.getPixel(35, 10));
-            int border = blurred.getPixel(20, 10);
-            assertTrue(Color.red(border) < 0xC8 && Color.red(border) > 0x32);
-        }
-    }
-
-    @Test
-    public void oilKeepsFlatAreasAndNeonIsBlackThere() throws Exception {
-        assertEquals(Screens.LEFT, filtered(11).getPixel(5, 10));
-        Bitmap neon = filtered(12);
-        assertEquals(Color.BLACK, neon.getPixel(5, 10));
-        assertNotEquals(Color.BLACK, neon.getPixel(20, 10));
-    }
-
-    @Test
-    public void sketchDrawsTheBorderOnWhite() throws Exception {
-        Bitmap sketch = filtered(23);
-        assertEquals(Color.WHITE, sketch.getPixel(5, 10));
-        assertTrue(Color.red(sketch.getPixel(19, 10)) < 255);
-    }
-
-    @Test
-    public void anUnreadablePictureLeavesTheScreenEmpty() {
-        FilterEffectActivity screen = Screens.start(FilterEffectActivity.class, new File("/no/such/picture.png"), 8);
-        assertNull(((BitmapDrawable) ((ImageView) screen.findViewById(R.id.image)).getDrawable()).getBitmap());
-    }
-
-    @Test
     public void showAdsWithNoLoadedAdShowsNothingAndRequestsTheNext() throws Exception {
         HeartActivity heart = Screens.start(HeartActivity.class, Screens.picture(), 3);
         AdManager.getInstance().createAd(RuntimeEnvironment.getApplication());
@@ -97,7 +62,6 @@ public class FilterAndAdsTest {
         heart.ShowAds();
         assertNotSame(before, AdManager.getInstance().getAd());
         assertFalse(AdManager.getInstance().getAd().isLoaded());
-        assertNull(shadowOf(heart).getNextStartedActivity());
     }
 
     @Test

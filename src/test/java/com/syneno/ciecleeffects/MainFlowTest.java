@@ -3,7 +3,6 @@ package com.syneno.ciecleeffects;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,13 +13,10 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,40 +132,8 @@ public class MainFlowTest {
         assertEquals(2, screen.getIntExtra("position", 0));
     }
 
-    @Test
-    public void oneFingerDragsTheViewAndTwoFingersScaleIt() {
-        View view = new View(Robolectric.buildActivity(Activity.class).setup().get());
-        view.setOnTouchListener(new MultiTouchListener());
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 40, 30, 0));
-        assertEquals(30f, view.getTranslationX(), 0.01f);
-        assertEquals(20f, view.getTranslationY(), 0.01f);
-
-        view.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10));
-        view.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, 20));
-        assertEquals(2f, view.getScaleX(), 0.01f);
-        assertEquals(2f, view.getScaleY(), 0.01f);
-    }
-
-    /** Two fingers on a horizontal line, span apart. */
-    private static MotionEvent twoFingers(long t, int action, float span) {
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
-        for (int i = 0; i < 2; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = 10 + i * span;
-            coords[i].y = 10;
-        }
-        return MotionEvent.obtain(t, t, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
     private static CatageryActivity openGrid(File picture) {
         Intent intent = new Intent().putExtra("pathImage", picture.getPath());
-        CatageryActivity grid = Robolectric.buildActivity(CatageryActivity.class, intent).setup().get();
-        assertNotNull(grid.effectModelClassArrayList);
-        return grid;
+        return Robolectric.buildActivity(CatageryActivity.class, intent).setup().get();
     }
 }

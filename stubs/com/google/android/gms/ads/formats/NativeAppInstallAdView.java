@@ -14,10 +14,6 @@ import android.widget.FrameLayout;
 public class NativeAppInstallAdView extends FrameLayout {
     private View imageView, iconView, headlineView, bodyView, callToActionView;
 
-    public NativeAppInstallAdView(Context context) {
-        super(context);
-    }
-
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
