@@ -64,10 +64,8 @@ public class ColorActivity extends AppCompatActivity {
         profile_image_two_1.setImageDrawable(bitmapOrg3);
         profile_image_two_1.invalidate();
 
-        // bitmapOrg is the same Drawable instance already set on profile_image_one_1, so this
-        // filter applies to both views.
-        bitmapOrg.setColorFilter(mColors[5], PorterDuff.Mode.MULTIPLY);
-        profile_image_two_2.setImageDrawable(bitmapOrg);
+        bitmapOrg8.setColorFilter(mColors[5], PorterDuff.Mode.MULTIPLY);
+        profile_image_two_2.setImageDrawable(bitmapOrg8);
         profile_image_two_2.invalidate();
 
         bitmapOrg4.setColorFilter(mColors[6], PorterDuff.Mode.MULTIPLY);

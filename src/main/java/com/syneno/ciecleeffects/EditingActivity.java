@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
 import ja.burhanrashid52.photoeditor.ViewType;
@@ -31,7 +31,7 @@ public class EditingActivity extends AppCompatActivity implements OnPhotoEditorL
     RelativeLayout main_layout;
     RelativeLayout rel_one, rel_two,rel_three,rel_four,emojirelative;
     ImageView image, close,emojiclose;
-    public static TextView text;
+    public TextView text;
     private static Bitmap bitmap1;
     RelativeLayout relative, rel;
     RelativeLayout save;
@@ -45,10 +45,6 @@ public class EditingActivity extends AppCompatActivity implements OnPhotoEditorL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editing);
-        // This overwrites the shared static path that the save task writes to. Dividing by 100000
-        // changes the name only every 100 s, e.g. 123,456,789 ms → 1234, so saves within one
-        // window get the same file name.
-        Fade_outActivity.saveimagePath = Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name) + "/" + getResources().getString(R.string.app_name) + "_" + System.currentTimeMillis() / 100000 + ".jpeg";
         main_layout = findViewById(R.id.main_layout);
         image = findViewById(R.id.image);
         relative = findViewById(R.id.relative);
@@ -86,8 +82,8 @@ public class EditingActivity extends AppCompatActivity implements OnPhotoEditorL
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both close icons are hidden before the save task starts, and nothing in this
-                // class shows them again.
+                // Both close icons are hidden while the save task captures the layout, and shown
+                // again when it ends.
                 emojiclose.setVisibility(View.GONE);
                 close.setVisibility(View.GONE);
                 new saveFullImageStorage().execute();
@@ -194,6 +190,7 @@ public class EditingActivity extends AppCompatActivity implements OnPhotoEditorL
     @SuppressLint("StaticFieldLeak")
     class saveFullImageStorage extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog = new ProgressDialog(EditingActivity.this);
+        boolean saved;
 
 
         @Override
@@ -203,6 +200,13 @@ public class EditingActivity extends AppCompatActivity implements OnPhotoEditorL
             // The dialog cannot be dismissed by the user. It closes only in onPostExecute.
             dialog.setCancelable(false);
             dialog.show();
+            // The capture is drawn here, on the UI thread, as the screen stands at the tap.
+            View v1 = rel;
+            // The cache bitmap is copied before the cache is disabled, because disabling it
+            // can release that bitmap.
+            v1.setDrawingCacheEnabled(true);
+            finalbitmap = v1.getDrawingCache() == null ? null : Bitmap.createBitmap(v1.getDrawingCache());
+            v1.setDrawingCacheEnabled(false);
 
         }
 
@@ -210,23 +214,20 @@ public class EditingActivity extends AppCompatActivity implements OnPhotoEditorL
         protected Void doInBackground(Void... params) {
             System.out.println("In doInBackground========>>>>>>>>");
             try {
-                View v1 = rel;
-                // The cache bitmap is copied before the cache is disabled, because disabling it
-                // can release that bitmap.
-                v1.setDrawingCacheEnabled(true);
-                finalbitmap = Bitmap.createBitmap(v1.getDrawingCache());
-                v1.setDrawingCacheEnabled(false);
+                // A new file for each save, in the shared static path that ShareActivity reads.
+                Fade_outActivity.saveimagePath = Fade_outActivity.newSaveimagePath(getApplicationContext());
                 File saveimg = new File(Fade_outActivity.saveimagePath);
                 // The app folder is created on first save, and the mkdirs result is not checked.
                 if (!new File(saveimg.getParent()).exists()) {
                     new File(saveimg.getParent()).mkdirs();
                 }
-                FileOutputStream outputStream = new FileOutputStream(saveimg);
-                finalbitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                System.out.println("bitmap===========>>>>>>>>>>>>>" + finalbitmap);
-                System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(saveimg)) {
+                    finalbitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    System.out.println("bitmap===========>>>>>>>>>>>>>" + finalbitmap);
+                    System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
+                    outputStream.flush();
+                }
+                saved = true;
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -237,6 +238,12 @@ public class EditingActivity extends AppCompatActivity implements OnPhotoEditorL
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             dialog.dismiss();
+            emojiclose.setVisibility(View.VISIBLE);
+            close.setVisibility(View.VISIBLE);
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), R.string.save_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
             System.out.println("saveimagePath=========>>>>>>>>>>>>>>>>"+Fade_outActivity.saveimagePath);
             // ShareActivity receives the bitmap through its static setter, and position is
             // forwarded so it keeps the same value.

@@ -2,6 +2,7 @@ package com.syneno.ciecleeffects;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -30,13 +32,18 @@ public class Fade_outActivity extends AppCompatActivity{
     RelativeLayout rel;
     private int position;
 
+    /**
+     * A new file for each save, named by the time to the millisecond, so that no save overwrites
+     * an earlier picture. The bytes are PNG.
+     */
+    static String newSaveimagePath(Context context) {
+        return Environment.getExternalStorageDirectory().toString() + "/" + context.getResources().getString(R.string.app_name) + "/" + context.getResources().getString(R.string.app_name) + "_" + System.currentTimeMillis() + ".png";
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fade_out);
-        // Same 100-second naming as in EditingActivity. EditingActivity.onCreate replaces this
-        // path before its own save.
-        saveimagePath = Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name) + "/" + getResources().getString(R.string.app_name) + "_" + System.currentTimeMillis() / 100000 + ".jpeg";
         rel = (RelativeLayout) findViewById(R.id.rel);
         image = (ImageView) findViewById(R.id.image);
         background = (ImageView) findViewById(R.id.background);
@@ -101,7 +108,7 @@ public class Fade_outActivity extends AppCompatActivity{
     class saveFullImageStorage extends AsyncTask<Void, Void, Void> {
 
         ProgressDialog dialog = new ProgressDialog(Fade_outActivity.this);
-
+        boolean saved;
 
         @Override
         protected void onPreExecute() {
@@ -109,6 +116,13 @@ public class Fade_outActivity extends AppCompatActivity{
             dialog.setMessage("Please Wait...");
             dialog.setCancelable(false);
             dialog.show();
+            // The capture is drawn here, on the UI thread, as the screen stands at the tap.
+            View v1 = rel;
+            v1.setDrawingCacheEnabled(true);
+            // The cache is copied before the cache is disabled, for the same reason as in
+            // EditingActivity.
+            bitmap2 = v1.getDrawingCache() == null ? null : Bitmap.createBitmap(v1.getDrawingCache());
+            v1.setDrawingCacheEnabled(false);
         }
 
         @Override
@@ -116,22 +130,18 @@ public class Fade_outActivity extends AppCompatActivity{
 
             try {
                 System.out.println("In doInBackground========>>>>>>>>");
-                View v1 = rel;
-                v1.setDrawingCacheEnabled(true);
-                // The cache is copied before the cache is disabled, for the same reason as in
-                // EditingActivity.
-                bitmap2 = Bitmap.createBitmap(v1.getDrawingCache());
-                v1.setDrawingCacheEnabled(false);
+                saveimagePath = newSaveimagePath(getApplicationContext());
                 File saveimg = new File(saveimagePath);
                 if (!new File(saveimg.getParent()).exists()) {
                     new File(saveimg.getParent()).mkdirs();
                 }
-                FileOutputStream outputStream = new FileOutputStream(saveimg);
-                bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                System.out.println("bitmap===========>>>>>>>>>>>>>" + bitmap2);
-                System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(saveimg)) {
+                    bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    System.out.println("bitmap===========>>>>>>>>>>>>>" + bitmap2);
+                    System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
+                    outputStream.flush();
+                }
+                saved = true;
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -143,6 +153,10 @@ public class Fade_outActivity extends AppCompatActivity{
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             dialog.dismiss();
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), R.string.save_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // This must happen before startActivity, because EditingActivity reads the static
             // field in onCreate.
             EditingActivity.setBitmap(bitmap2);

@@ -13,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -211,6 +212,7 @@ public class FilterEffectActivity extends AppCompatActivity
     class saveFullImageStorage extends AsyncTask<Void, Void, Void>
     {
         ProgressDialog dialog = new ProgressDialog(FilterEffectActivity.this);
+        boolean saved;
 
         @Override
         protected void onPreExecute()
@@ -219,6 +221,15 @@ public class FilterEffectActivity extends AppCompatActivity
             dialog.setMessage("Please Wait...");
             dialog.setCancelable(false);
             dialog.show();
+            // The capture is drawn here, on the UI thread, as the screen stands at the tap.
+            // The capture takes the layout "rel" with all its children, so it holds the
+            // filtered image as it is displayed.
+            View rootView = rel;
+            rootView.setDrawingCacheEnabled(true);
+            // createBitmap copies the cache, so the copy stays usable after the drawing cache
+            // is turned off on the next line.
+            bitmap2 = rootView.getDrawingCache() == null ? null : Bitmap.createBitmap(rootView.getDrawingCache());
+            rootView.setDrawingCacheEnabled(false);
         }
 
         @Override
@@ -227,35 +238,29 @@ public class FilterEffectActivity extends AppCompatActivity
             System.out.println("In doInBackground========>>>>>>>>");
             try
             {
-                // The capture takes the layout "rel" with all its children, so it holds the
-                // filtered image as it is displayed.
-                View rootView = rel;
-                rootView.setDrawingCacheEnabled(true);
-                // createBitmap copies the cache, so the copy stays usable after the drawing cache
-                // is turned off on the next line.
-                bitmap2 = Bitmap.createBitmap(rootView.getDrawingCache());
-                rootView.setDrawingCacheEnabled(false);
-                // The target comes from Fade_outActivity.saveimagePath. Missing parent folders are
-                // created before the stream is opened.
+                // A new file for each save, named in Fade_outActivity.saveimagePath, so that no save
+                // overwrites an earlier picture.
+                Fade_outActivity.saveimagePath = Fade_outActivity.newSaveimagePath(getApplicationContext());
+                // Missing parent folders are created before the stream is opened.
                 File file = new File(Fade_outActivity.saveimagePath);
                 File file1 = new File(file.getParent());
                 if (!file1.exists())
                 {
                     new File(file.getParent()).mkdirs();
                 }
-                FileOutputStream outputStream = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 100 has no effect on the output.
-                bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                System.out.println("bitmap===========>>>>>>>>>>>>>" + bitmap2);
-                System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                    // PNG is lossless, so the quality value 100 has no effect on the output.
+                    bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    System.out.println("bitmap===========>>>>>>>>>>>>>" + bitmap2);
+                    System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
+                    outputStream.flush();
+                }
+                saved = true;
             }
             catch (Throwable e)
             {
-                // Any failure, including out-of-memory errors, is only printed. bitmap2 can then
-                // be null or left from an earlier save, and onPostExecute still opens
-                // EditingActivity.
+                // Any failure, including out-of-memory errors, is printed and leaves saved false,
+                // so onPostExecute says so and opens no editor.
                 e.printStackTrace();
             }
 
@@ -270,6 +275,10 @@ public class FilterEffectActivity extends AppCompatActivity
             // The dialog is dismissed before the next screen starts. It was non-cancelable, so the
             // user cannot act while the save runs.
             dialog.dismiss();
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), R.string.save_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // The bitmap reaches EditingActivity through this static setter, and only "position"
             // goes in the intent.

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,7 +27,7 @@ public class FlagActivity extends AppCompatActivity
 {
     /**
      * These views are static so that FlagAdapter can set FlagActivity.background directly. They
-     * always point to the views of the instance that last ran onCreate.
+     * point to the views of the instance that last ran onCreate, until it is destroyed.
      */
     public static ImageView image, background, save;
     private int position;
@@ -99,6 +100,18 @@ public class FlagActivity extends AppCompatActivity
         });
     }
 
+    /**
+     * Lets go of the static views when they are still this instance's, so that they do not keep
+     * the destroyed screen alive.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (background == findViewById(R.id.background)) {
+            image = background = save = null;
+        }
+    }
+
     //--PUT THE IMAGE AS BYTE ARRAY INTO THE INTENT AND START THE ACTIVITY ---------------------
     private void callActivity(Intent intent, int position) {
         ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
@@ -114,6 +127,7 @@ public class FlagActivity extends AppCompatActivity
     @SuppressLint("StaticFieldLeak")
     class saveFullImageStorage extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog = new ProgressDialog(FlagActivity.this);
+        boolean saved;
 
         @Override
         protected void onPreExecute() {
@@ -121,34 +135,37 @@ public class FlagActivity extends AppCompatActivity
             dialog.setMessage("Please Wait...");
             dialog.setCancelable(false);
             dialog.show();
+            // The capture is drawn here, on the UI thread, as the screen stands at the tap.
+            View rootView = rel;
+            rootView.setDrawingCacheEnabled(true);
+            // createBitmap copies the cache, so the result survives turning the drawing cache
+            // off.
+            bitmap2 = rootView.getDrawingCache() == null ? null : Bitmap.createBitmap(rootView.getDrawingCache());
+            rootView.setDrawingCacheEnabled(false);
         }
 
         @Override
         protected Void doInBackground(Void... params) {
             System.out.println("In doInBackground========>>>>>>>>");
             try {
-                View rootView = rel;
-                rootView.setDrawingCacheEnabled(true);
-                // createBitmap copies the cache, so the result survives turning the drawing cache
-                // off.
-                bitmap2 = Bitmap.createBitmap(rootView.getDrawingCache());
-                rootView.setDrawingCacheEnabled(false);
-                // Missing parent folders of Fade_outActivity.saveimagePath are created before
-                // writing.
+                // A new file for each save, named in Fade_outActivity.saveimagePath, so that no save
+                // overwrites an earlier picture.
+                Fade_outActivity.saveimagePath = Fade_outActivity.newSaveimagePath(getApplicationContext());
+                // Missing parent folders are created before writing.
                 File file = new File(Fade_outActivity.saveimagePath);
                 File file1 = new File(file.getParent());
                 if (!file1.exists()) {
                     new File(file.getParent()).mkdirs();
                 }
-                FileOutputStream outputStream = new FileOutputStream(file);
-                bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                System.out.println("bitmap===========>>>>>>>>>>>>>" + bitmap2);
-                System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                    bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    System.out.println("bitmap===========>>>>>>>>>>>>>" + bitmap2);
+                    System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
+                    outputStream.flush();
+                }
+                saved = true;
             } catch (Throwable e) {
-                // A failure is only printed. onPostExecute still passes bitmap2 on, possibly null
-                // or from an earlier save.
+                // A failure leaves saved false, so onPostExecute says so and opens no editor.
                 e.printStackTrace();
             }
 
@@ -161,6 +178,10 @@ public class FlagActivity extends AppCompatActivity
             super.onPostExecute(aVoid);
 
             dialog.dismiss();
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), R.string.save_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // The bitmap goes through the static setter, and only "position" travels in the
             // intent.

@@ -14,6 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -203,44 +204,46 @@ public class FocusActivity extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     class saveFullImageStorage extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog = new ProgressDialog(FocusActivity.this);
+        boolean saved;
 
         protected void onPreExecute() {
             super.onPreExecute();
             dialog.setMessage("Please Wait...");
             dialog.setCancelable(false);
             dialog.show();
+            // The capture is drawn here, on the UI thread, as the screen stands at the tap.
+            // The saved image is whatever rel currently draws, at view size rather than at the
+            // decoded bitmap's size.
+            rel.setDrawingCacheEnabled(true);
+            bitmap2 = rel.getDrawingCache() == null ? null : Bitmap.createBitmap(rel.getDrawingCache());
+            rel.setDrawingCacheEnabled(false);
         }
 
         @Override
         protected Void doInBackground(Void... params) {
             System.out.println("In doInBackground========>>>>>>>>");
             try {
-
-                // The saved image is whatever rel currently draws, at view size rather than at the
-                // decoded bitmap's size.
-                rel.setDrawingCacheEnabled(true);
-                bitmap2 = Bitmap.createBitmap(rel.getDrawingCache());
-                rel.setDrawingCacheEnabled(false);
-
-                // The target path is a static field of Fade_outActivity, so every save from this
-                // screen writes to that same file.
+                // A new file for each save, named in Fade_outActivity.saveimagePath, so that no save
+                // overwrites an earlier picture.
+                Fade_outActivity.saveimagePath = Fade_outActivity.newSaveimagePath(getApplicationContext());
                 File mediaFile = new File(Fade_outActivity.saveimagePath);
                 if (!new File(mediaFile.getParent()).exists()) {
                     new File(mediaFile.getParent()).mkdirs();
                 }
-                FileOutputStream outputStream = new FileOutputStream(mediaFile);
+                try (FileOutputStream outputStream = new FileOutputStream(mediaFile)) {
 
-                // PNG is lossless, so the quality argument of 100 has no effect.
-                bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                System.out.println("bitmap===========>>>>>>>>>>>>>" + bitmap2);
-                System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
+                    // PNG is lossless, so the quality argument of 100 has no effect.
+                    bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    System.out.println("bitmap===========>>>>>>>>>>>>>" + bitmap2);
+                    System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
 
-                outputStream.flush();
-                outputStream.close();
+                    outputStream.flush();
+                }
+                saved = true;
 
             } catch (Throwable e) {
-                // Every failure, including running out of memory, is only printed. onPostExecute
-                // still runs and passes bitmap2 with whatever value it held before.
+                // Every failure, including running out of memory, is printed and leaves saved
+                // false, so onPostExecute says so and opens no editor.
                 e.printStackTrace();
             }
             return null;
@@ -250,6 +253,10 @@ public class FocusActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             dialog.dismiss();
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), R.string.save_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // The bitmap travels through a static setter rather than the Intent, which keeps a
             // large image clear of the Intent size limit. Only position goes as an extra.

@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -140,43 +141,45 @@ public class FrameActivity extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     class saveFullImageStorage extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog = new ProgressDialog(FrameActivity.this);
+        boolean saved;
 
         protected void onPreExecute() {
             super.onPreExecute();
             dialog.setMessage("Please Wait...");
             dialog.setCancelable(false);
             dialog.show();
+            // The capture is drawn here, on the UI thread, as the screen stands at the tap.
+            // The drawing cache is enabled only for the capture. The result is rel at view
+            // size, not bitmap1's size.
+            rel.setDrawingCacheEnabled(true);
+            bitmap2 = rel.getDrawingCache() == null ? null : Bitmap.createBitmap(rel.getDrawingCache());
+            rel.setDrawingCacheEnabled(false);
         }
 
         @Override
         protected Void doInBackground(Void... params) {
             System.out.println("In doInBackground========>>>>>>>>");
             try {
-                // The drawing cache is enabled only for the capture. The result is rel at view
-                // size, not bitmap1's size.
-                rel.setDrawingCacheEnabled(true);
-                bitmap2 = Bitmap.createBitmap(rel.getDrawingCache());
-                rel.setDrawingCacheEnabled(false);
-
-                // This path is a static field of Fade_outActivity and is shared with other
-                // screens; each save overwrites the file it names. Parent folders are created on
-                // the first save.
+                // A new file for each save, named in Fade_outActivity.saveimagePath, so that no save
+                // overwrites an earlier picture. Parent folders are created on the first save.
+                Fade_outActivity.saveimagePath = Fade_outActivity.newSaveimagePath(getApplicationContext());
                 File mediaFile = new File(Fade_outActivity.saveimagePath);
                 if (!new File(mediaFile.getParent()).exists()) {
                     new File(mediaFile.getParent()).mkdirs();
                 }
-                FileOutputStream outputStream = new FileOutputStream(mediaFile);
+                try (FileOutputStream outputStream = new FileOutputStream(mediaFile)) {
 
-                // PNG is lossless, so the quality argument of 100 has no effect.
-                bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                System.out.println("bitmap===========>>>>>>>>>>>>>" + bitmap2);
-                System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
+                    // PNG is lossless, so the quality argument of 100 has no effect.
+                    bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    System.out.println("bitmap===========>>>>>>>>>>>>>" + bitmap2);
+                    System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
 
-                outputStream.flush();
-                outputStream.close();
+                    outputStream.flush();
+                }
+                saved = true;
             } catch (Throwable e) {
-                // Every failure, including running out of memory, is only printed. onPostExecute
-                // still runs and passes bitmap2 with whatever value it held before.
+                // Every failure, including running out of memory, is printed and leaves saved
+                // false, so onPostExecute says so and opens no editor.
                 e.printStackTrace();
             }
             return null;
@@ -186,6 +189,10 @@ public class FrameActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             dialog.dismiss();
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), R.string.save_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // The bitmap goes through a static setter rather than the Intent, which keeps a large
             // image clear of the Intent size limit. Only position travels as an extra.

@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +60,7 @@ public class HeadLineActivity extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     class saveFullImageStorage extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog = new ProgressDialog(HeadLineActivity.this);
+        boolean saved;
 
         @Override
         protected void onPreExecute() {
@@ -66,22 +68,25 @@ public class HeadLineActivity extends AppCompatActivity {
             dialog.setMessage("Please Wait...");
             dialog.setCancelable(false);
             dialog.show();
+            // The capture is drawn here, on the UI thread, as the screen stands at the tap.
+            rel.setDrawingCacheEnabled(true);
+            bitmap2 = rel.getDrawingCache() == null ? null : Bitmap.createBitmap(rel.getDrawingCache());
+            rel.setDrawingCacheEnabled(false);
         }
 
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                rel.setDrawingCacheEnabled(true);
-                bitmap2 = Bitmap.createBitmap(rel.getDrawingCache());
-                rel.setDrawingCacheEnabled(false);
+                Fade_outActivity.saveimagePath = Fade_outActivity.newSaveimagePath(getApplicationContext());
                 File file = new File(Fade_outActivity.saveimagePath);
                 if (!file.getParentFile().exists()) {
                     file.getParentFile().mkdirs();
                 }
-                FileOutputStream outputStream = new FileOutputStream(file);
-                bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                    bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    outputStream.flush();
+                }
+                saved = true;
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -92,6 +97,10 @@ public class HeadLineActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             dialog.dismiss();
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), R.string.save_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
             EditingActivity.setBitmap(bitmap2);
             Intent intent = new Intent(getApplicationContext(), EditingActivity.class);
             intent.putExtra("position", position);

@@ -7,11 +7,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.meg7.widget.SvgImageView;
@@ -38,11 +38,6 @@ public class HeartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_heart);
         System.out.println("In HeartActivity=>>>>>>>>>>>>>");
-        // Computed once in onCreate, so every save from this screen writes the same file. Integer
-        // division by 100000 makes the stamp change only every 100 seconds: 1,700,000,012,345 ms
-        // gives 17,000,000, so another instance opened within that window gets the same name. The
-        // bytes written later are PNG even though the name ends in .jpeg.
-        tempFullPath = Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name) + "/" + getResources().getString(R.string.app_name) + "_" + System.currentTimeMillis() / (100000) + ".jpeg";
 
         image= (ImageView) findViewById(R.id.image);
         background= (ImageView) findViewById(R.id.backgound);
@@ -99,13 +94,13 @@ public class HeartActivity extends AppCompatActivity {
         image.setOnTouchListener(new MultiTouchListener());
 
 
-        // Each option puts the photo into one shape view, hides the other six and sets background
-        // drawable shape_31 to shape_41. Nothing here sets a view back to VISIBLE, so a shape
-        // hidden by an earlier choice stays hidden after it is picked again.
+        // Each option puts the photo into one shape view, shows it, hides the other six and sets
+        // background drawable shape_31 to shape_41.
         rel_one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 heart.setImageBitmap(bitmap);
+                heart.setVisibility(View.VISIBLE);
                 star.setVisibility(View.INVISIBLE);
                 star2.setVisibility(View.INVISIBLE);
                 star3.setVisibility(View.INVISIBLE);
@@ -120,6 +115,7 @@ public class HeartActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 star.setImageBitmap(bitmap);
+                star.setVisibility(View.VISIBLE);
                 heart.setVisibility(View.INVISIBLE);
                 star2.setVisibility(View.INVISIBLE);
                 star3.setVisibility(View.INVISIBLE);
@@ -134,6 +130,7 @@ public class HeartActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 star2.setImageBitmap(bitmap);
+                star2.setVisibility(View.VISIBLE);
                 heart.setVisibility(View.INVISIBLE);
                 star.setVisibility(View.INVISIBLE);
                 star3.setVisibility(View.INVISIBLE);
@@ -148,6 +145,7 @@ public class HeartActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 star3.setImageBitmap(bitmap);
+                star3.setVisibility(View.VISIBLE);
                 heart.setVisibility(View.INVISIBLE);
                 star.setVisibility(View.INVISIBLE);
                 star2.setVisibility(View.INVISIBLE);
@@ -162,6 +160,7 @@ public class HeartActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 flower.setImageBitmap(bitmap);
+                flower.setVisibility(View.VISIBLE);
                 heart.setVisibility(View.INVISIBLE);
                 star.setVisibility(View.INVISIBLE);
                 star2.setVisibility(View.INVISIBLE);
@@ -176,6 +175,7 @@ public class HeartActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 circle.setImageBitmap(bitmap);
+                circle.setVisibility(View.VISIBLE);
                 heart.setVisibility(View.INVISIBLE);
                 star.setVisibility(View.INVISIBLE);
                 star2.setVisibility(View.INVISIBLE);
@@ -191,6 +191,7 @@ public class HeartActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 shape5.setImageBitmap(bitmap);
+                shape5.setVisibility(View.VISIBLE);
                 heart.setVisibility(View.INVISIBLE);
                 star.setVisibility(View.INVISIBLE);
                 star2.setVisibility(View.INVISIBLE);
@@ -207,6 +208,7 @@ public class HeartActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 shape5.setImageBitmap(bitmap);
+                shape5.setVisibility(View.VISIBLE);
                 heart.setVisibility(View.INVISIBLE);
                 star.setVisibility(View.INVISIBLE);
                 star2.setVisibility(View.INVISIBLE);
@@ -221,6 +223,7 @@ public class HeartActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 shape5.setImageBitmap(bitmap);
+                shape5.setVisibility(View.VISIBLE);
                 heart.setVisibility(View.INVISIBLE);
                 star.setVisibility(View.INVISIBLE);
                 star2.setVisibility(View.INVISIBLE);
@@ -236,6 +239,7 @@ public class HeartActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 shape5.setImageBitmap(bitmap);
+                shape5.setVisibility(View.VISIBLE);
                 heart.setVisibility(View.INVISIBLE);
                 star.setVisibility(View.INVISIBLE);
                 star2.setVisibility(View.INVISIBLE);
@@ -250,6 +254,7 @@ public class HeartActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 shape5.setImageBitmap(bitmap);
+                shape5.setVisibility(View.VISIBLE);
                 heart.setVisibility(View.INVISIBLE);
                 star.setVisibility(View.INVISIBLE);
                 star2.setVisibility(View.INVISIBLE);
@@ -303,6 +308,7 @@ public class HeartActivity extends AppCompatActivity {
          * the UI thread.
          */
         ProgressDialog dialog = new ProgressDialog(HeartActivity.this);
+        boolean saved;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -310,6 +316,13 @@ public class HeartActivity extends AppCompatActivity {
             // The back key cannot dismiss the dialog. It closes only in onPostExecute.
             dialog.setCancelable(false);
             dialog.show();
+            // The capture is drawn here, on the UI thread, as the screen stands at the tap.
+            RelativeLayout rel_1 = rel;
+            rel_1.setDrawingCacheEnabled(true);
+            // Snapshot of rel as currently drawn, including the background drawable and
+            // whichever shape holds the photo.
+            bitmap2 = rel_1.getDrawingCache() == null ? null : Bitmap.createBitmap(rel_1.getDrawingCache());
+            rel_1.setDrawingCacheEnabled(false);
 
         }
 
@@ -318,14 +331,8 @@ public class HeartActivity extends AppCompatActivity {
             System.out.println("In doInBackground========>>>>>>>>");
 
             try {
-
-                RelativeLayout rel_1 = rel;
-                rel_1.setDrawingCacheEnabled(true);
-                // Snapshot of rel as currently drawn, including the background drawable and
-                // whichever shape holds the photo.
-                bitmap2 = Bitmap.createBitmap(rel_1.getDrawingCache());
-                rel_1.setDrawingCacheEnabled(false);
-
+                // A new file for each save, so that no save overwrites an earlier picture.
+                tempFullPath = Fade_outActivity.newSaveimagePath(getApplicationContext());
                 File outputFile = new File(tempFullPath);
                 // The app folder is created on first save. If mkdirs fails, the FileOutputStream
                 // below throws and the catch handles it.
@@ -333,12 +340,13 @@ public class HeartActivity extends AppCompatActivity {
 
                     new File(outputFile.getParent()).mkdirs();
                 }
-                FileOutputStream out = new FileOutputStream(outputFile);
-                bitmap2.compress(Bitmap.CompressFormat.PNG, 100, out);
-                System.out.println("bitmap===========>>>>>>>>>>>>>" + bitmap2);
-                System.out.println("outputStream===========>>>>>>>>>>>>>" + out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(outputFile)) {
+                    bitmap2.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    System.out.println("bitmap===========>>>>>>>>>>>>>" + bitmap2);
+                    System.out.println("outputStream===========>>>>>>>>>>>>>" + out);
+                    out.flush();
+                }
+                saved = true;
 
 
             } catch (Throwable e) {
@@ -353,6 +361,10 @@ public class HeartActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             dialog.dismiss();
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), R.string.save_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The bitmap reaches EditingActivity through a static setter. Only position travels in
             // the intent.
             EditingActivity.setBitmap(bitmap2);

@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -96,12 +97,20 @@ public class InfinityActivity extends AppCompatActivity {
     class saveFullImageStorage extends AsyncTask<Void, Void,Void> {
 
         ProgressDialog dialog = new ProgressDialog(InfinityActivity.this);
+        boolean saved;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             dialog.setMessage("Please Wait...");
             dialog.setCancelable(false);
             dialog.show();
+            // The capture is drawn here, on the UI thread, as the screen stands at the tap.
+            RelativeLayout Reself=rel;
+            Reself.setDrawingCacheEnabled(true);
+            // Captures rel with all five translucent layers composited as they appear on
+            // screen.
+            bitmap2 = Reself.getDrawingCache() == null ? null : Bitmap.createBitmap(Reself.getDrawingCache());
+            Reself.setDrawingCacheEnabled(false);
 
         }
 
@@ -110,27 +119,21 @@ public class InfinityActivity extends AppCompatActivity {
             System.out.println("In doInBackground========>>>>>>>>");
 
             try {
-
-                RelativeLayout Reself=rel;
-                Reself.setDrawingCacheEnabled(true);
-                // Captures rel with all five translucent layers composited as they appear on
-                // screen.
-                bitmap2 = Bitmap.createBitmap(Reself.getDrawingCache());
-                Reself.setDrawingCacheEnabled(false);
-
-                // The target path is read from the static field on Fade_outActivity at save time.
-                // Each save replaces whatever file is at that path.
+                // A new file for each save, named in Fade_outActivity.saveimagePath, so that no save
+                // overwrites an earlier picture.
+                Fade_outActivity.saveimagePath = Fade_outActivity.newSaveimagePath(getApplicationContext());
                 File outputFile = new File(Fade_outActivity.saveimagePath);
                 if (!new File(outputFile.getParent()).exists()) {
 
                     new File(outputFile.getParent()).mkdirs();
                 }
-                FileOutputStream out = new FileOutputStream(outputFile);
-                bitmap2.compress(Bitmap.CompressFormat.PNG,100,out);
-                System.out.println("bitmap===========>>>>>>>>>>>>>"+bitmap2);
-                System.out.println("outputStream===========>>>>>>>>>>>>>"+out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(outputFile)) {
+                    bitmap2.compress(Bitmap.CompressFormat.PNG,100,out);
+                    System.out.println("bitmap===========>>>>>>>>>>>>>"+bitmap2);
+                    System.out.println("outputStream===========>>>>>>>>>>>>>"+out);
+                    out.flush();
+                }
+                saved = true;
 
 
 
@@ -147,6 +150,10 @@ public class InfinityActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             dialog.dismiss();
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), R.string.save_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The bitmap is passed through the static setter. The intent carries only position.
             EditingActivity.setBitmap(bitmap2);
             Intent intent = new Intent(getApplicationContext(), EditingActivity.class);

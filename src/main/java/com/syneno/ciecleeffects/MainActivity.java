@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -196,6 +197,7 @@ public class MainActivity extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     class saveFullImageStorage extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog = new ProgressDialog(MainActivity.this);
+        boolean saved;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -204,6 +206,13 @@ public class MainActivity extends AppCompatActivity {
             // finishes and EditingActivity opens.
             dialog.setCancelable(false);
             dialog.show(); // Display Progress Dialog
+            // The capture is drawn here, on the UI thread, as the screen stands at the tap.
+            View v1 = rel_main;
+            v1.setDrawingCacheEnabled(true);
+            // This copies the cached rendering of rel_main into bitmap2 before the next line
+            // turns the drawing cache off again.
+            bitmap2 = v1.getDrawingCache() == null ? null : Bitmap.createBitmap(v1.getDrawingCache());
+            v1.setDrawingCacheEnabled(false);
         }
 
         @Override
@@ -212,25 +221,22 @@ public class MainActivity extends AppCompatActivity {
 
 
             try {
-                View v1 = rel_main;
-                v1.setDrawingCacheEnabled(true);
-                // This copies the cached rendering of rel_main into bitmap2 before the next line
-                // turns the drawing cache off again.
-                bitmap2 = Bitmap.createBitmap(v1.getDrawingCache());
-                v1.setDrawingCacheEnabled(false);
-
+                // A new file for each save, named in Fade_outActivity.saveimagePath, so that no save
+                // overwrites an earlier picture.
+                Fade_outActivity.saveimagePath = Fade_outActivity.newSaveimagePath(getApplicationContext());
                 File f = new File(Fade_outActivity.saveimagePath);
                 // Creates the target folder on the first save so that FileOutputStream can open
                 // the file.
                 if (!new File(f.getParent()).exists()) {
                     new File(f.getParent()).mkdirs();
                 }
-                FileOutputStream outputStream = new FileOutputStream(f);
-                bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                System.out.println("bitmap===========>>>>>>>>>>>>>" + bitmap2);
-                System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(f)) {
+                    bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    System.out.println("bitmap===========>>>>>>>>>>>>>" + bitmap2);
+                    System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
+                    outputStream.flush();
+                }
+                saved = true;
 
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -243,6 +249,10 @@ public class MainActivity extends AppCompatActivity {
 
             super.onPostExecute(result);
             dialog.dismiss();
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), R.string.save_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // The rendered image goes to EditingActivity through a static setter rather than an
             // intent extra. Only position travels in the intent.

@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -72,6 +73,7 @@ public class ReflectActivity extends AppCompatActivity {
         public saveFullImageStorage() {
             dialog = new ProgressDialog(ReflectActivity.this);
         }
+        boolean saved;
 
         @Override
         protected void onPreExecute() {
@@ -80,31 +82,34 @@ public class ReflectActivity extends AppCompatActivity {
             // Blocks dismissal until onPostExecute closes it after the write.
             dialog.setCancelable(false);
             dialog.show();
+            // The capture is drawn here, on the UI thread, as the screen stands at the tap.
+            RelativeLayout rootView = rel;
+            rootView.setDrawingCacheEnabled(true);
+            // Copying keeps the snapshot valid after the drawing cache is disabled and
+            // released.
+            bitmap2 = rootView.getDrawingCache() == null ? null : Bitmap.createBitmap(rootView.getDrawingCache());
+            rootView.setDrawingCacheEnabled(false);
         }
 
         @Override
         protected Void doInBackground(Void... unused) {
             System.out.println("In doInBackground========>>>>>>>>");
-            RelativeLayout rootView = rel;
             try {
-                rootView.setDrawingCacheEnabled(true);
-                // Copying keeps the snapshot valid after the drawing cache is disabled and
-                // released.
-                bitmap2 = Bitmap.createBitmap(rootView.getDrawingCache());
-                rootView.setDrawingCacheEnabled(false);
-
-                // Every save writes to the same shared static path, overwriting the previous file.
+                // A new file for each save, named in Fade_outActivity.saveimagePath, so that no save
+                // overwrites an earlier picture.
+                Fade_outActivity.saveimagePath = Fade_outActivity.newSaveimagePath(getApplicationContext());
                 File file = new File(Fade_outActivity.saveimagePath);
                 // The parent directory must exist before opening the stream.
                 if (!new File(file.getParent()).exists()) {
                     new File(file.getParent()).mkdirs();
                 }
-                FileOutputStream outputStream = new FileOutputStream(file);
-                bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                System.out.println("bitmap===========>>>>>>>>>>>>>"+bitmap2);
-                System.out.println("outputStream===========>>>>>>>>>>>>>"+outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                    bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    System.out.println("bitmap===========>>>>>>>>>>>>>"+bitmap2);
+                    System.out.println("outputStream===========>>>>>>>>>>>>>"+outputStream);
+                    outputStream.flush();
+                }
+                saved = true;
 
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -115,6 +120,10 @@ public class ReflectActivity extends AppCompatActivity {
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
             dialog.dismiss();
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), R.string.save_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
             EditingActivity.setBitmap(bitmap2);
             Intent intent = new Intent(getApplicationContext(),EditingActivity.class);
             intent.putExtra("position",position);

@@ -23,8 +23,8 @@ public class SpleshActivity extends AppCompatActivity {
 
         final RelativeLayout splashIv = (RelativeLayout) findViewById(R.id.splesh_view);
 
-        // Scaling from 1 to 1.0001 cannot be seen; only the final frame equals 1.0001f exactly, so
-        // navigation runs once, at the end.
+        // Scaling from 1 to 1.0001 cannot be seen. The last few frames of the eased animation all
+        // round to 1.0001f, so goToActivity may be called more than once; it navigates only once.
         ValueAnimator va = ValueAnimator.ofObject(new FloatEvaluator(),
                 1f, 1.0001f);
         va.setDuration(1500);
@@ -43,6 +43,9 @@ public class SpleshActivity extends AppCompatActivity {
             }
 
             private void goToActivity() {
+                if (isFinishing()) {
+                    return;
+                }
                 startActivity(new Intent(SpleshActivity.this, GetPhotoActivity.class));
 
                 // No enter animation, and the splash fades out.

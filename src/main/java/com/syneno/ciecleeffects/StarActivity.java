@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -88,6 +89,7 @@ public class StarActivity extends AppCompatActivity {
     class saveFullImageStorage extends AsyncTask<Void, Void, Void> {
 
         ProgressDialog dialog = new ProgressDialog(StarActivity.this);
+        boolean saved;
 
         @Override
         protected void onPreExecute() {
@@ -96,34 +98,36 @@ public class StarActivity extends AppCompatActivity {
             // Not cancelable, so the layout cannot change while it is being captured.
             dialog.setCancelable(false);
             dialog.show();
+            // The capture is drawn here, on the UI thread, as the screen stands at the tap.
+            View content = rel;
+            content.setDrawingCacheEnabled(true);
+            // The cache is copied before it is disabled, because disabling it frees the cached
+            // bitmap.
+            bitmap2 = content.getDrawingCache() == null ? null : Bitmap.createBitmap(content.getDrawingCache());
+            content.setDrawingCacheEnabled(false);
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
             System.out.println("In doInBackground========>>>>>>>>");
             try {
-                View content = rel;
-                content.setDrawingCacheEnabled(true);
-                // The cache is copied before it is disabled, because disabling it frees the cached
-                // bitmap.
-                bitmap2 = Bitmap.createBitmap(content.getDrawingCache());
-
-                content.setDrawingCacheEnabled(false);
-
+                // A new file for each save, named in Fade_outActivity.saveimagePath, so that no save
+                // overwrites an earlier picture.
+                Fade_outActivity.saveimagePath = Fade_outActivity.newSaveimagePath(getApplicationContext());
                 File newFile = new File(Fade_outActivity.saveimagePath);
-                // Creates any missing parent directories; an existing file at this path is
-                // overwritten.
+                // Creates any missing parent directories.
                 if (!new File(newFile.getParent()).exists())
                     new File(newFile.getParent()).mkdirs();
 
 
-                FileOutputStream outputStream = new FileOutputStream(newFile);
-                // PNG is lossless, so the quality value 100 has no effect.
-                bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                System.out.println("bitmap===========>>>>>>>>>>>>>in star  mask" + bitmap2);
-                System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(newFile)) {
+                    // PNG is lossless, so the quality value 100 has no effect.
+                    bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    System.out.println("bitmap===========>>>>>>>>>>>>>in star  mask" + bitmap2);
+                    System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
+                    outputStream.flush();
+                }
+                saved = true;
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -136,6 +140,10 @@ public class StarActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             dialog.dismiss();
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), R.string.save_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // EditingActivity reads the static bitmap, so it must be set before the activity
             // starts.
             EditingActivity.setBitmap(bitmap2);

@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -69,6 +70,7 @@ public class WallPaintingActivity extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     class saveFullImageStorage extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog = new ProgressDialog(WallPaintingActivity.this);
+        boolean saved;
 
         @Override
         protected void onPreExecute() {
@@ -76,6 +78,14 @@ public class WallPaintingActivity extends AppCompatActivity {
             dialog.setMessage("Please Wait...");
             dialog.setCancelable(false);
             dialog.show();
+            // Capture the composed layout as a bitmap here, on the UI thread, as the screen stands
+            // at the tap; doInBackground writes it to the save path.
+            View v1 = rel;
+            v1.setDrawingCacheEnabled(true);
+            // Copied while caching is on, so bitmap2 keeps the pixels after the cache is
+            // switched off.
+            bitmap2 = v1.getDrawingCache() == null ? null : Bitmap.createBitmap(v1.getDrawingCache());
+            v1.setDrawingCacheEnabled(false);
         }
 
         @Override
@@ -83,33 +93,26 @@ public class WallPaintingActivity extends AppCompatActivity {
             System.out.println("In doInBackground========>>>>>>>>");
 
             try {
-
-                // Capture the composed layout as a bitmap and write it to the save path
-                View v1 = rel;
-                v1.setDrawingCacheEnabled(true);
-                // Copied while caching is on, so bitmap2 keeps the pixels after the cache is
-                // switched off.
-                bitmap2 = Bitmap.createBitmap(v1.getDrawingCache());
-                v1.setDrawingCacheEnabled(false);
-                // All three effect screens write this one shared path, so each save replaces the
-                // last file.
+                // A new file for each save, named in Fade_outActivity.saveimagePath, so that no save
+                // overwrites an earlier picture.
+                Fade_outActivity.saveimagePath = Fade_outActivity.newSaveimagePath(getApplicationContext());
                 File file = new File(Fade_outActivity.saveimagePath);
                 File parentFile = new File(file.getParent());
                 if (!parentFile.exists()) {
                     parentFile.mkdirs();
                 }
-                FileOutputStream outputStream = new FileOutputStream(file);
-                // PNG is lossless; the quality value 100 is ignored.
-                bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                System.out.println("bitmap===========>>>>>>>>>>>>>" + bitmap2);
-                System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                    // PNG is lossless; the quality value 100 is ignored.
+                    bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    System.out.println("bitmap===========>>>>>>>>>>>>>" + bitmap2);
+                    System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
+                    outputStream.flush();
+                }
+                saved = true;
             }
 
             catch (Throwable e) {
-                // Failures are only printed; onPostExecute still runs with whatever bitmap2 holds,
-                // null if no capture has succeeded.
+                // A failure leaves saved false, so onPostExecute says so and opens no editor.
                 e.printStackTrace();
             }
 
@@ -120,6 +123,10 @@ public class WallPaintingActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             dialog.dismiss();
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), R.string.save_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The capture goes through a static setter; the intent carries only position.
             EditingActivity.setBitmap(bitmap2);
             Intent i = new Intent(getApplicationContext(),

@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -67,6 +68,7 @@ public class WantedActivity extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     class saveFullImageStorage extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog = new ProgressDialog(WantedActivity.this);
+        boolean saved;
 
         @Override
         protected void onPreExecute() {
@@ -74,6 +76,14 @@ public class WantedActivity extends AppCompatActivity {
             dialog.setMessage("Please Wait...");
             dialog.setCancelable(false);
             dialog.show();
+            // Capture the composed layout as a bitmap here, on the UI thread, as the screen stands
+            // at the tap; doInBackground writes it to the save path.
+            View v1 = rel;
+            v1.setDrawingCacheEnabled(true);
+            // Copy taken before caching is disabled, so the saved bitmap outlives the view
+            // cache.
+            bitmap2 = v1.getDrawingCache() == null ? null : Bitmap.createBitmap(v1.getDrawingCache());
+            v1.setDrawingCacheEnabled(false);
         }
 
         @Override
@@ -81,33 +91,26 @@ public class WantedActivity extends AppCompatActivity {
             System.out.println("In doInBackground========>>>>>>>>");
 
             try {
-
-                // Capture the composed layout as a bitmap and write it to the save path
-                View v1 = rel;
-                v1.setDrawingCacheEnabled(true);
-                // Copy taken before caching is disabled, so the saved bitmap outlives the view
-                // cache.
-                bitmap2 = Bitmap.createBitmap(v1.getDrawingCache());
-                v1.setDrawingCacheEnabled(false);
-                // Same static path as the other effect screens; a save overwrites any earlier file
-                // there.
+                // A new file for each save, named in Fade_outActivity.saveimagePath, so that no save
+                // overwrites an earlier picture.
+                Fade_outActivity.saveimagePath = Fade_outActivity.newSaveimagePath(getApplicationContext());
                 File file = new File(Fade_outActivity.saveimagePath);
                 File parentFile = new File(file.getParent());
                 if (!parentFile.exists()) {
                     parentFile.mkdirs();
                 }
-                FileOutputStream outputStream = new FileOutputStream(file);
-                // Quality 100 is ignored because PNG is lossless.
-                bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                System.out.println("bitmap===========>>>>>>>>>>>>>" + bitmap2);
-                System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                    // Quality 100 is ignored because PNG is lossless.
+                    bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    System.out.println("bitmap===========>>>>>>>>>>>>>" + bitmap2);
+                    System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
+                    outputStream.flush();
+                }
+                saved = true;
             }
 
             catch (Throwable e) {
-                // Errors end up only in the log; onPostExecute runs regardless, passing bitmap2
-                // even if null.
+                // A failure leaves saved false, so onPostExecute says so and opens no editor.
                 e.printStackTrace();
             }
 
@@ -118,6 +121,10 @@ public class WantedActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             dialog.dismiss();
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), R.string.save_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // EditingActivity receives the bitmap via a static setter, not via the intent.
             EditingActivity.setBitmap(bitmap2);
             Intent i = new Intent(getApplicationContext(),

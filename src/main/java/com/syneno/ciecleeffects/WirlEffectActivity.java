@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -85,6 +86,7 @@ public class WirlEffectActivity extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     class saveFullImageStorage extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog = new ProgressDialog(WirlEffectActivity.this);
+        boolean saved;
 
         @Override
         protected void onPreExecute() {
@@ -92,6 +94,14 @@ public class WirlEffectActivity extends AppCompatActivity {
             dialog.setMessage("Please Wait...");
             dialog.setCancelable(false);
             dialog.show();
+            // Capture the composed layout as a bitmap here, on the UI thread, as the screen stands
+            // at the tap; doInBackground writes it to the save path.
+            View v1 = rel;
+            // bitmap2 is copied from the cache before caching is turned off, so it does not
+            // share the cache's pixels.
+            v1.setDrawingCacheEnabled(true);
+            bitmap2 = v1.getDrawingCache() == null ? null : Bitmap.createBitmap(v1.getDrawingCache());
+            v1.setDrawingCacheEnabled(false);
         }
 
         @Override
@@ -99,31 +109,26 @@ public class WirlEffectActivity extends AppCompatActivity {
             System.out.println("In doInBackground========>>>>>>>>");
 
             try {
-                // Capture the composed layout as a bitmap and write it to the save path
-                View v1 = rel;
-                // bitmap2 is copied from the cache before caching is turned off, so it does not
-                // share the cache's pixels.
-                v1.setDrawingCacheEnabled(true);
-                bitmap2 = Bitmap.createBitmap(v1.getDrawingCache());
-                v1.setDrawingCacheEnabled(false);
-                // Shared with the other effect screens, so the newest save overwrites this file.
+                // A new file for each save, named in Fade_outActivity.saveimagePath, so that no save
+                // overwrites an earlier picture.
+                Fade_outActivity.saveimagePath = Fade_outActivity.newSaveimagePath(getApplicationContext());
                 File file = new File(Fade_outActivity.saveimagePath);
                 File parentFile = new File(file.getParent());
                 if (!parentFile.exists()) {
                     parentFile.mkdirs();
                 }
-                FileOutputStream outputStream = new FileOutputStream(file);
-                // For PNG the quality argument is ignored; output is lossless.
-                bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                System.out.println("bitmap===========>>>>>>>>>>>>>" + bitmap2);
-                System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                    // For PNG the quality argument is ignored; output is lossless.
+                    bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    System.out.println("bitmap===========>>>>>>>>>>>>>" + bitmap2);
+                    System.out.println("outputStream===========>>>>>>>>>>>>>" + outputStream);
+                    outputStream.flush();
+                }
+                saved = true;
             }
 
             catch (Throwable e) {
-                // A failure is logged only; onPostExecute still hands bitmap2 on, null if nothing
-                // was captured.
+                // A failure leaves saved false, so onPostExecute says so and opens no editor.
                 e.printStackTrace();
             }
 
@@ -134,6 +139,10 @@ public class WirlEffectActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             dialog.dismiss();
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), R.string.save_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Bitmap passed by static setter; only position goes in the intent.
             EditingActivity.setBitmap(bitmap2);
             Intent i = new Intent(getApplicationContext(),

@@ -3,6 +3,7 @@ package com.syneno.ciecleeffects;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -27,7 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -129,20 +135,49 @@ public class EditingTest {
     }
 
     @Test
-    public void saveWritesThePngAndOpensShare() throws Exception {
+    public void saveWritesTheCaptureAtTheTapAndOpensShare() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         EditingActivity editing = open(30);
         addText(editing, "Bars 1", 2);
         editing.onEmojiClick(editing.getResources().getStringArray(R.array.emojis)[0]);
-        Intent share = Screens.save(editing);
+        ViewGroup rel = editing.findViewById(R.id.rel);
+        int width = rel.getWidth();
+        int height = rel.getHeight();
+        editing.findViewById(R.id.save).performClick();
+        // the capture shows the picture and the two overlays with their text, and no close mark
+        assertOnlyShown(rel, Arrays.asList(R.id.image, R.id.relative, R.id.text, R.id.emojirelative, R.id.emojitext));
+        // the screen is laid out anew before the save task gets to run
+        rel.layout(0, 0, width / 2, height / 2);
+        background.remove(0).run();
+        Screens.until(() -> shadowOf(editing).peekNextStartedActivity() != null);
+        Intent share = shadowOf(editing).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(30, share.getIntExtra("position", 0));
         Bitmap saved = BitmapFactory.decodeFile(Fade_outActivity.saveimagePath);
-        assertEquals(ShareActivity.bitmap.getWidth(), saved.getWidth());
-        View rel = editing.findViewById(R.id.rel);
-        assertEquals(rel.getWidth(), saved.getWidth());
-        assertEquals(rel.getHeight(), saved.getHeight());
-        // the capture shows the picture and the two overlays with their text, and no close mark
-        assertOnlyShown((ViewGroup) rel, Arrays.asList(R.id.image, R.id.relative, R.id.text, R.id.emojirelative, R.id.emojitext));
+        assertEquals(width, saved.getWidth());
+        assertEquals(height, saved.getHeight());
+        assertEquals(width, ShareActivity.bitmap.getWidth());
+        // back from sharing, the overlays can still be closed
+        assertEquals(View.VISIBLE, editing.findViewById(R.id.close).getVisibility());
+        assertEquals(View.VISIBLE, editing.findViewById(R.id.emojiclose).getVisibility());
+
+        // a second save, a moment later, keeps the first picture
+        String first = Fade_outActivity.saveimagePath;
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
+        editing.findViewById(R.id.save).performClick();
+        background.remove(0).run();
+        Screens.until(() -> shadowOf(editing).peekNextStartedActivity() != null);
+        assertNotEquals(first, Fade_outActivity.saveimagePath);
+        assertTrue(new File(first).exists());
+        assertTrue(new File(Fade_outActivity.saveimagePath).exists());
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenIsShownAndOpensNoShare() throws Exception {
+        // a file where the app's picture folder goes: storage that cannot take the picture
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "PhotoEffects").createNewFile());
+        Screens.saveFails(open(1));
     }
 
     private static void assertOnlyShown(ViewGroup group, List<Integer> ids) {

@@ -1,6 +1,8 @@
 package com.syneno.ciecleeffects;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,20 +31,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The effect screens, each started as ItemAdapterAdapter starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectScreensTest {
+    /** Every effect screen, with the id of one of its tiles in IDS. */
+    private static final Class<?>[] SCREENS = {Fade_outActivity.class, FocusActivity.class, HeartActivity.class,
+            StarActivity.class, VintageActivity.class, WirlEffectActivity.class, FilterEffectActivity.class,
+            FrameActivity.class, FlagActivity.class, InfinityActivity.class, Kaleidoscope.class, HeadLineActivity.class,
+            MainActivity.class, MultypleActivity.class, WallPaintingActivity.class, WantedActivity.class,
+            ReflectActivity.class, BreakingActivity.class};
+    private static final int[] IDS = {1, 2, 3, 4, 6, 7, 8, 26, 40, 41, 42, 43, 44, 45, 46, 47, 48, 49};
     private File picture;
 
     @Before
     public void setUp() throws Exception {
         picture = Screens.picture();
-        // the save target that an earlier screen of the session (Fade_outActivity, EditingActivity) sets
-        Fade_outActivity.saveimagePath = new File(Environment.getExternalStorageDirectory(), "PhotoEffects/saved.jpeg").getPath();
+        // no screen has saved yet in this session
+        Fade_outActivity.saveimagePath = null;
     }
 
     @Test
@@ -58,9 +71,14 @@ public class EffectScreensTest {
             screen.findViewById(options[i]).performClick();
             assertEquals(panels[i], resourceOf(background.getBackground()));
         }
-        String target = Fade_outActivity.saveimagePath;
         assertOpensEditing(screen, 0);
-        assertTrue(new File(target).exists());
+        String first = Fade_outActivity.saveimagePath;
+        // a second save, a moment later, keeps the first picture
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertOpensEditing(screen, 0);
+        assertNotEquals(first, Fade_outActivity.saveimagePath);
+        assertTrue(new File(first).exists());
+        assertTrue(new File(Fade_outActivity.saveimagePath).exists());
     }
 
     @Test
@@ -85,6 +103,9 @@ public class EffectScreensTest {
         }
         assertEquals(View.VISIBLE, screen.findViewById(R.id.star).getVisibility());
         assertEquals(R.drawable.shape_32, resourceOf(screen.findViewById(R.id.backgound).getBackground()));
+        // back to the heart, which the star option hid
+        screen.findViewById(R.id.rel_one).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.heart).getVisibility());
         screen.findViewById(R.id.rel_eleven).performClick();
         assertPicture(screen.findViewById(R.id.shape_5));
         assertEquals(R.drawable.shape_41, resourceOf(screen.findViewById(R.id.backgound).getBackground()));
@@ -146,9 +167,8 @@ public class EffectScreensTest {
         MainActivity screen = Screens.start(MainActivity.class, picture, 44);
         assertPicture(screen.findViewById(R.id.profile_image));
         assertPicture(screen.findViewById(R.id.profile_image49));
-        String target = Fade_outActivity.saveimagePath;
         assertOpensEditing(screen, 44);
-        Bitmap saved = BitmapFactory.decodeFile(target);
+        Bitmap saved = BitmapFactory.decodeFile(Fade_outActivity.saveimagePath);
         View area = screen.findViewById(R.id.rel_main);
         assertEquals(area.getWidth(), saved.getWidth());
         assertEquals(area.getHeight(), saved.getHeight());
@@ -183,12 +203,41 @@ public class EffectScreensTest {
     }
 
     @Test
+    public void eachScreenSavesItsLayoutAsItStoodAtTheTap() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        for (int i = 0; i < SCREENS.length; i++) {
+            Activity screen = start(i);
+            View area = screen.findViewById(SCREENS[i] == MainActivity.class ? R.id.rel_main : R.id.rel);
+            int width = area.getWidth();
+            int height = area.getHeight();
+            screen.findViewById(R.id.save).performClick();
+            // the screen is laid out anew before the save task gets to run
+            area.layout(0, 0, width / 2, height / 2);
+            background.remove(0).run();
+            Screens.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            // (Fade_outActivity passes no tile id on)
+            Bitmap capture = assertEditing(shadowOf(screen).getNextStartedActivity(), i == 0 ? 0 : IDS[i]);
+            assertEquals(width, capture.getWidth());
+            assertEquals(height, capture.getHeight());
+        }
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenIsShownAndOpensNoEditor() throws Exception {
+        // a file where the app's picture folder goes: storage that cannot take the picture
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "PhotoEffects").createNewFile());
+        for (int i = 0; i < SCREENS.length; i++) {
+            Screens.saveFails(start(i));
+        }
+    }
+
+    @Test
     public void colorActivityTintsNineImagesThenOpensTheFlags() {
         ColorActivity screen = Robolectric.buildActivity(ColorActivity.class).setup().get();
         assertEquals(Color.RED, tintOf(screen.findViewById(R.id.profile_image_three_3)));
         assertEquals(Color.CYAN, tintOf(screen.findViewById(R.id.profile_image_two_1)));
-        // one_1 and two_2 share one drawable, so both carry its last filter
-        assertEquals(Color.YELLOW, tintOf(screen.findViewById(R.id.profile_image_one_1)));
+        assertEquals(Color.MAGENTA, tintOf(screen.findViewById(R.id.profile_image_one_1)));
         assertEquals(Color.YELLOW, tintOf(screen.findViewById(R.id.profile_image_two_2)));
         assertEquals(FlagActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -214,13 +263,25 @@ public class EffectScreensTest {
         assertEquals(pictures, pref.getString());
     }
 
+    private Activity start(int i) {
+        @SuppressWarnings("unchecked")
+        Class<Activity> screen = (Class<Activity>) SCREENS[i];
+        return Screens.start(screen, picture, IDS[i]);
+    }
+
     /** Saves, and checks that EditingActivity opens with the capture and the tile id. */
     private static void assertOpensEditing(Activity screen, int position) throws InterruptedException {
-        Intent editing = Screens.save(screen);
+        assertEditing(Screens.save(screen), position);
+    }
+
+    /** Returns the capture that the EditingActivity started by this intent shows. */
+    private static Bitmap assertEditing(Intent editing, int position) {
         assertEquals(EditingActivity.class.getName(), editing.getComponent().getClassName());
         assertEquals(position, editing.getIntExtra("position", -1));
         ImageView image = Robolectric.buildActivity(EditingActivity.class, editing).setup().get().findViewById(R.id.image);
-        assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+        Bitmap capture = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertNotNull(capture);
+        return capture;
     }
 
     private static void assertPicture(ImageView view) {

@@ -1,9 +1,12 @@
 package com.syneno.ciecleeffects;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -11,6 +14,8 @@ import android.support.v4.content.FileProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -63,6 +68,17 @@ final class Screens {
         activity.findViewById(R.id.save).performClick();
         until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Taps save where the picture cannot be written: the screen says so and opens nothing. */
+    static void saveFails(Activity activity) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        activity.findViewById(R.id.save).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        until(() -> !wait.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(activity.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
     }
 
     /** Idles the main looper until the condition holds (work on real background threads posts back). */
