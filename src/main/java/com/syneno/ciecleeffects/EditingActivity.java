@@ -201,12 +201,11 @@ public class EditingActivity extends AppCompatActivity implements OnPhotoEditorL
             dialog.setCancelable(false);
             dialog.show();
             // The capture is drawn here, on the UI thread, as the screen stands at the tap.
-            View v1 = rel;
             // The cache bitmap is copied before the cache is disabled, because disabling it
             // can release that bitmap.
-            v1.setDrawingCacheEnabled(true);
-            finalbitmap = v1.getDrawingCache() == null ? null : Bitmap.createBitmap(v1.getDrawingCache());
-            v1.setDrawingCacheEnabled(false);
+            rel.setDrawingCacheEnabled(true);
+            finalbitmap = rel.getDrawingCache() == null ? null : Bitmap.createBitmap(rel.getDrawingCache());
+            rel.setDrawingCacheEnabled(false);
 
         }
 

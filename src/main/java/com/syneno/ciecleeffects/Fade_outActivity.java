@@ -117,12 +117,11 @@ public class Fade_outActivity extends AppCompatActivity{
             dialog.setCancelable(false);
             dialog.show();
             // The capture is drawn here, on the UI thread, as the screen stands at the tap.
-            View v1 = rel;
-            v1.setDrawingCacheEnabled(true);
+            rel.setDrawingCacheEnabled(true);
             // The cache is copied before the cache is disabled, for the same reason as in
             // EditingActivity.
-            bitmap2 = v1.getDrawingCache() == null ? null : Bitmap.createBitmap(v1.getDrawingCache());
-            v1.setDrawingCacheEnabled(false);
+            bitmap2 = rel.getDrawingCache() == null ? null : Bitmap.createBitmap(rel.getDrawingCache());
+            rel.setDrawingCacheEnabled(false);
         }
 
         @Override

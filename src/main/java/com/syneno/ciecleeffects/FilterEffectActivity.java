@@ -224,12 +224,11 @@ public class FilterEffectActivity extends AppCompatActivity
             // The capture is drawn here, on the UI thread, as the screen stands at the tap.
             // The capture takes the layout "rel" with all its children, so it holds the
             // filtered image as it is displayed.
-            View rootView = rel;
-            rootView.setDrawingCacheEnabled(true);
+            rel.setDrawingCacheEnabled(true);
             // createBitmap copies the cache, so the copy stays usable after the drawing cache
             // is turned off on the next line.
-            bitmap2 = rootView.getDrawingCache() == null ? null : Bitmap.createBitmap(rootView.getDrawingCache());
-            rootView.setDrawingCacheEnabled(false);
+            bitmap2 = rel.getDrawingCache() == null ? null : Bitmap.createBitmap(rel.getDrawingCache());
+            rel.setDrawingCacheEnabled(false);
         }
 
         @Override

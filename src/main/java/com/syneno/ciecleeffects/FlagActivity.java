@@ -136,12 +136,11 @@ public class FlagActivity extends AppCompatActivity
             dialog.setCancelable(false);
             dialog.show();
             // The capture is drawn here, on the UI thread, as the screen stands at the tap.
-            View rootView = rel;
-            rootView.setDrawingCacheEnabled(true);
+            rel.setDrawingCacheEnabled(true);
             // createBitmap copies the cache, so the result survives turning the drawing cache
             // off.
-            bitmap2 = rootView.getDrawingCache() == null ? null : Bitmap.createBitmap(rootView.getDrawingCache());
-            rootView.setDrawingCacheEnabled(false);
+            bitmap2 = rel.getDrawingCache() == null ? null : Bitmap.createBitmap(rel.getDrawingCache());
+            rel.setDrawingCacheEnabled(false);
         }
 
         @Override

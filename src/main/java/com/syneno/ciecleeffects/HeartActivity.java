@@ -317,12 +317,11 @@ public class HeartActivity extends AppCompatActivity {
             dialog.setCancelable(false);
             dialog.show();
             // The capture is drawn here, on the UI thread, as the screen stands at the tap.
-            RelativeLayout rel_1 = rel;
-            rel_1.setDrawingCacheEnabled(true);
+            rel.setDrawingCacheEnabled(true);
             // Snapshot of rel as currently drawn, including the background drawable and
             // whichever shape holds the photo.
-            bitmap2 = rel_1.getDrawingCache() == null ? null : Bitmap.createBitmap(rel_1.getDrawingCache());
-            rel_1.setDrawingCacheEnabled(false);
+            bitmap2 = rel.getDrawingCache() == null ? null : Bitmap.createBitmap(rel.getDrawingCache());
+            rel.setDrawingCacheEnabled(false);
 
         }
 

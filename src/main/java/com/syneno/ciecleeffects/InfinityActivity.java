@@ -105,12 +105,11 @@ public class InfinityActivity extends AppCompatActivity {
             dialog.setCancelable(false);
             dialog.show();
             // The capture is drawn here, on the UI thread, as the screen stands at the tap.
-            RelativeLayout Reself=rel;
-            Reself.setDrawingCacheEnabled(true);
+            rel.setDrawingCacheEnabled(true);
             // Captures rel with all five translucent layers composited as they appear on
             // screen.
-            bitmap2 = Reself.getDrawingCache() == null ? null : Bitmap.createBitmap(Reself.getDrawingCache());
-            Reself.setDrawingCacheEnabled(false);
+            bitmap2 = rel.getDrawingCache() == null ? null : Bitmap.createBitmap(rel.getDrawingCache());
+            rel.setDrawingCacheEnabled(false);
 
         }
 

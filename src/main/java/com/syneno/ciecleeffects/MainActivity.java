@@ -207,12 +207,11 @@ public class MainActivity extends AppCompatActivity {
             dialog.setCancelable(false);
             dialog.show(); // Display Progress Dialog
             // The capture is drawn here, on the UI thread, as the screen stands at the tap.
-            View v1 = rel_main;
-            v1.setDrawingCacheEnabled(true);
+            rel_main.setDrawingCacheEnabled(true);
             // This copies the cached rendering of rel_main into bitmap2 before the next line
             // turns the drawing cache off again.
-            bitmap2 = v1.getDrawingCache() == null ? null : Bitmap.createBitmap(v1.getDrawingCache());
-            v1.setDrawingCacheEnabled(false);
+            bitmap2 = rel_main.getDrawingCache() == null ? null : Bitmap.createBitmap(rel_main.getDrawingCache());
+            rel_main.setDrawingCacheEnabled(false);
         }
 
         @Override

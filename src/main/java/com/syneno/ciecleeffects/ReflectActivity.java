@@ -83,12 +83,11 @@ public class ReflectActivity extends AppCompatActivity {
             dialog.setCancelable(false);
             dialog.show();
             // The capture is drawn here, on the UI thread, as the screen stands at the tap.
-            RelativeLayout rootView = rel;
-            rootView.setDrawingCacheEnabled(true);
+            rel.setDrawingCacheEnabled(true);
             // Copying keeps the snapshot valid after the drawing cache is disabled and
             // released.
-            bitmap2 = rootView.getDrawingCache() == null ? null : Bitmap.createBitmap(rootView.getDrawingCache());
-            rootView.setDrawingCacheEnabled(false);
+            bitmap2 = rel.getDrawingCache() == null ? null : Bitmap.createBitmap(rel.getDrawingCache());
+            rel.setDrawingCacheEnabled(false);
         }
 
         @Override

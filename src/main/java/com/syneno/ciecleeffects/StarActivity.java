@@ -99,12 +99,11 @@ public class StarActivity extends AppCompatActivity {
             dialog.setCancelable(false);
             dialog.show();
             // The capture is drawn here, on the UI thread, as the screen stands at the tap.
-            View content = rel;
-            content.setDrawingCacheEnabled(true);
+            rel.setDrawingCacheEnabled(true);
             // The cache is copied before it is disabled, because disabling it frees the cached
             // bitmap.
-            bitmap2 = content.getDrawingCache() == null ? null : Bitmap.createBitmap(content.getDrawingCache());
-            content.setDrawingCacheEnabled(false);
+            bitmap2 = rel.getDrawingCache() == null ? null : Bitmap.createBitmap(rel.getDrawingCache());
+            rel.setDrawingCacheEnabled(false);
         }
 
         @Override

@@ -80,12 +80,11 @@ public class WallPaintingActivity extends AppCompatActivity {
             dialog.show();
             // Capture the composed layout as a bitmap here, on the UI thread, as the screen stands
             // at the tap; doInBackground writes it to the save path.
-            View v1 = rel;
-            v1.setDrawingCacheEnabled(true);
+            rel.setDrawingCacheEnabled(true);
             // Copied while caching is on, so bitmap2 keeps the pixels after the cache is
             // switched off.
-            bitmap2 = v1.getDrawingCache() == null ? null : Bitmap.createBitmap(v1.getDrawingCache());
-            v1.setDrawingCacheEnabled(false);
+            bitmap2 = rel.getDrawingCache() == null ? null : Bitmap.createBitmap(rel.getDrawingCache());
+            rel.setDrawingCacheEnabled(false);
         }
 
         @Override

@@ -78,12 +78,11 @@ public class WantedActivity extends AppCompatActivity {
             dialog.show();
             // Capture the composed layout as a bitmap here, on the UI thread, as the screen stands
             // at the tap; doInBackground writes it to the save path.
-            View v1 = rel;
-            v1.setDrawingCacheEnabled(true);
+            rel.setDrawingCacheEnabled(true);
             // Copy taken before caching is disabled, so the saved bitmap outlives the view
             // cache.
-            bitmap2 = v1.getDrawingCache() == null ? null : Bitmap.createBitmap(v1.getDrawingCache());
-            v1.setDrawingCacheEnabled(false);
+            bitmap2 = rel.getDrawingCache() == null ? null : Bitmap.createBitmap(rel.getDrawingCache());
+            rel.setDrawingCacheEnabled(false);
         }
 
         @Override

@@ -96,12 +96,11 @@ public class WirlEffectActivity extends AppCompatActivity {
             dialog.show();
             // Capture the composed layout as a bitmap here, on the UI thread, as the screen stands
             // at the tap; doInBackground writes it to the save path.
-            View v1 = rel;
             // bitmap2 is copied from the cache before caching is turned off, so it does not
             // share the cache's pixels.
-            v1.setDrawingCacheEnabled(true);
-            bitmap2 = v1.getDrawingCache() == null ? null : Bitmap.createBitmap(v1.getDrawingCache());
-            v1.setDrawingCacheEnabled(false);
+            rel.setDrawingCacheEnabled(true);
+            bitmap2 = rel.getDrawingCache() == null ? null : Bitmap.createBitmap(rel.getDrawingCache());
+            rel.setDrawingCacheEnabled(false);
         }
 
         @Override
