@@ -64,11 +64,11 @@ public class InfinityActivity extends AppCompatActivity {
 
         // The same photo is stacked five times with opacity rising by 0.1, from 0.4 to 0.8, giving
         // the layered look.
-        ima1.setAlpha( (float) 0.4);
-        ima2.setAlpha( (float) 0.5);
-        ima3.setAlpha( (float) 0.6);
-        ima4.setAlpha( (float) 0.7);
-        ima5.setAlpha( (float) 0.8);
+        ima1.setAlpha(0.4f);
+        ima2.setAlpha(0.5f);
+        ima3.setAlpha(0.6f);
+        ima4.setAlpha(0.7f);
+        ima5.setAlpha(0.8f);
 
 
         save= (ImageView) findViewById(R.id.save);

@@ -53,7 +53,7 @@ public class WantedActivity extends AppCompatActivity {
 
         // image_up gets no bitmap here, only half opacity, and the capture of rel records it at
         // that alpha.
-        image_up.setAlpha((float) 0.5);
+        image_up.setAlpha(0.5f);
 
         save = (ImageView) findViewById(R.id.save);
         save.setOnClickListener(new View.OnClickListener() {

@@ -74,12 +74,12 @@ public class WirlEffectActivity extends AppCompatActivity {
 
         // Opacity rises by 0.1 per layer, from 0.3 on image to 0.8 on ima5; the capture of rel
         // records these layers together.
-        image.setAlpha((float) 0.3);
-        ima1.setAlpha((float) 0.4);
-        ima2.setAlpha((float) 0.5);
-        ima3.setAlpha((float) 0.6);
-        ima4.setAlpha((float) 0.7);
-        ima5.setAlpha((float) 0.8);
+        image.setAlpha(0.3f);
+        ima1.setAlpha(0.4f);
+        ima2.setAlpha(0.5f);
+        ima3.setAlpha(0.6f);
+        ima4.setAlpha(0.7f);
+        ima5.setAlpha(0.8f);
 
     }
 
