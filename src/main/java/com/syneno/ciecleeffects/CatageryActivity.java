@@ -69,9 +69,9 @@ public class CatageryActivity extends AppCompatActivity {
                     // row. Items take one cell each, three to a row. For example, the first
                     // category's 7 items fill rows of 3, 3 and 1, and the next header cannot fit
                     // beside that last item, so it wraps to a fresh row.
-                    case 1:
+                    case ItemAdapterAdapter.TYPE_HEADER:
                         return 3;
-                    case 2:
+                    case ItemAdapterAdapter.TYPE_ITEM:
                         return 1;
                     default:
                         return 1;
@@ -232,14 +232,14 @@ public class CatageryActivity extends AppCompatActivity {
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 // Gallery picks return with request code 53 and camera captures with 52. Any
                 // result handling must use these same two codes, so they must stay distinct.
-                startActivityForResult(Intent.createChooser(intent, "Select Picture"), 53);
+                startActivityForResult(Intent.createChooser(intent, "Select Picture"), GetPhotoActivity.GALLERY_REQUEST);
             }
         });
         rel_camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                startActivityForResult(takePictureIntent, 52);
+                startActivityForResult(takePictureIntent, GetPhotoActivity.CAMERA_REQUEST);
             }
         });
         dialog.setCancelable(true);

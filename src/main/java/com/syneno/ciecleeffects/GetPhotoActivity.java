@@ -18,8 +18,8 @@ import java.io.IOException;
  */
 public class GetPhotoActivity extends AppCompatActivity {
     // the request codes CatageryActivity.Chose_dialog uses too
-    private static final int GALLERY_REQUEST = 53;
-    private static final int CAMERA_REQUEST = 52;
+    static final int GALLERY_REQUEST = 53;
+    static final int CAMERA_REQUEST = 52;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

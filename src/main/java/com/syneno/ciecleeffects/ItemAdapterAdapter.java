@@ -317,7 +317,7 @@ public class ItemAdapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
         // Only type 1 gives a header. Any other value, including 0 or an unknown number, is shown
         // as an item, so this method only ever returns the two constants.
-        if (effectModelClassArrayList.get(position).getType()==1)
+        if (effectModelClassArrayList.get(position).getType()==TYPE_HEADER)
             return TYPE_HEADER;
         else
             return TYPE_ITEM;
