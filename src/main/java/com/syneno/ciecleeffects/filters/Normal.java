@@ -14,16 +14,16 @@ public class Normal {
             int u = 0, v = 0;
             int blockuvp = uvp + ((j >> 1) * width);
             for (int i = 0; i < width; i++) {
-                y1192 = (data[yp] & 255) - 16;
+                y1192 = (data[yp] & 0xff) - 16;
                 if (y1192 < 0) y1192 = 0;
 
                 // one interleaved chroma pair (V, U) per two pixels
                 if ((i & 1) == 0) {
-                    v = data[blockuvp] & 255;
+                    v = data[blockuvp] & 0xff;
                     v -= 128;
                     blockuvp++;
 
-                    u = data[blockuvp] & 255;
+                    u = data[blockuvp] & 0xff;
                     u -= 128;
                     blockuvp++;
                 }
@@ -42,11 +42,11 @@ public class Normal {
 
                 // Moves bits 10-17 of each channel into ARGB place: R to 16-23, G to 8-15, B to
                 // 0-7.
-                scanline[yp] = (r << 6) & 16711680;
-                scanline[yp] |= (g >> 2) & 65280;
-                scanline[yp] |= (b >> 10) & 255;
-                // Compound |= narrows the long back to int, setting alpha to 0xFF.
-                scanline[yp] |= 4278190080L;
+                scanline[yp] = (r << 6) & 0xff0000;
+                scanline[yp] |= (g >> 2) & 0xff00;
+                scanline[yp] |= (b >> 10) & 0xff;
+                // Sets alpha to 0xFF.
+                scanline[yp] |= 0xff000000;
 
                 yp++;
             }
