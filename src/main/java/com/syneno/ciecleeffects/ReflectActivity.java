@@ -42,11 +42,11 @@ public class ReflectActivity extends AppCompatActivity {
         // Defaults to 0 when absent; it is only forwarded to EditingActivity.
         position = getIntent().getIntExtra("position", 0);
         // The "byteArray" extra carries the file path of the image
-        String byteArray = getIntent().getExtras().getString("byteArray");
-        System.out.println("pATH==>>>>>>>>>>>>>>>>>>>>"+byteArray);
+        String path = getIntent().getExtras().getString("byteArray");
+        System.out.println("pATH==>>>>>>>>>>>>>>>>>>>>"+path);
         // decodeFile returns null when the file is missing or undecodable, leaving both views
         // empty.
-        bitmap1 = BitmapFactory.decodeFile(byteArray);
+        bitmap1 = BitmapFactory.decodeFile(path);
 
 
         image1 = findViewById(R.id.image1);

@@ -30,7 +30,7 @@ public abstract class YUVProcessor
 
 	public abstract String getName();
 	
-	public abstract void setString(String h);
+	public abstract void setString(String name);
 	
 	public abstract String getEffect();
 
