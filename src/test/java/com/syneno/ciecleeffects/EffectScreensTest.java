@@ -187,7 +187,7 @@ public class EffectScreensTest {
     }
 
     @Test
-    public void theFourNewScreensShowThePictureAndSave() throws Exception {
+    public void kaleidoscopePostersAndShiftedTilesShowThePictureAndSave() throws Exception {
         Class<?>[] screens = {Kaleidoscope.class, HeadLineActivity.class, MultypleActivity.class, BreakingActivity.class};
         int[] ids = {42, 43, 45, 49};
         int[][] views = {{R.id.image1, R.id.image2, R.id.image3, R.id.image4}, {R.id.image},
