@@ -242,8 +242,7 @@ public class FilterEffectActivity extends AppCompatActivity
                 Fade_outActivity.saveimagePath = Fade_outActivity.newSaveimagePath(getApplicationContext());
                 // Missing parent folders are created before the stream is opened.
                 File file = new File(Fade_outActivity.saveimagePath);
-                File file1 = new File(file.getParent());
-                if (!file1.exists())
+                if (!new File(file.getParent()).exists())
                 {
                     new File(file.getParent()).mkdirs();
                 }

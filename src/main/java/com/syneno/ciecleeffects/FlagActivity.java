@@ -152,8 +152,7 @@ public class FlagActivity extends AppCompatActivity
                 Fade_outActivity.saveimagePath = Fade_outActivity.newSaveimagePath(getApplicationContext());
                 // Missing parent folders are created before writing.
                 File file = new File(Fade_outActivity.saveimagePath);
-                File file1 = new File(file.getParent());
-                if (!file1.exists()) {
+                if (!new File(file.getParent()).exists()) {
                     new File(file.getParent()).mkdirs();
                 }
                 try (FileOutputStream outputStream = new FileOutputStream(file)) {
